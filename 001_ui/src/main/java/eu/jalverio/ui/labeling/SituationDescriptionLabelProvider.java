@@ -1,0 +1,9 @@
+package eu.jalverio.ui.labeling;
+
+import org.eclipse.xtext.ui.label.DefaultDescriptionLabelProvider;
+
+/**
+ * Provides labels for a IEObjectDescriptions and IResourceDescriptions.
+ */
+public class SituationDescriptionLabelProvider extends DefaultDescriptionLabelProvider {
+}

@@ -1,0 +1,9 @@
+package eu.jalverio.ui.quickfix;
+
+import org.eclipse.xtext.ui.editor.quickfix.DefaultQuickfixProvider;
+
+/**
+ * Custom quickfixes.
+ */
+public class SituationQuickfixProvider extends DefaultQuickfixProvider {
+}
