@@ -11,6 +11,7 @@ import eu.jalverio.ui.labeling.SituationDescriptionLabelProvider;
 import eu.jalverio.ui.labeling.SituationLabelProvider;
 import eu.jalverio.ui.outline.SituationOutlineNodeAdapterFactory;
 import eu.jalverio.ui.outline.SituationTransformer;
+import eu.jalverio.ui.quickfix.SituationQuickfixProvider;
 
 import org.eclipse.jface.text.rules.ITokenScanner;
 import org.eclipse.jface.viewers.ILabelProvider;
@@ -35,6 +36,7 @@ import org.eclipse.xtext.ui.editor.contentassist.antlr.IContentAssistParser;
 import org.eclipse.xtext.ui.editor.contentassist.antlr.ParserBasedContentAssistContextFactory;
 import org.eclipse.xtext.ui.editor.outline.actions.IContentOutlineNodeAdapterFactory;
 import org.eclipse.xtext.ui.editor.outline.transformer.ISemanticModelTransformer;
+import org.eclipse.xtext.ui.editor.quickfix.IssueResolutionProvider;
 import org.eclipse.xtext.ui.editor.syntaxcoloring.antlr.AntlrTokenScanner;
 import org.eclipse.xtext.ui.resource.ResourceServiceDescriptionLabelProvider;
 import org.eclipse.xtext.ui.shared.Access;
@@ -139,6 +141,10 @@ public abstract class AbstractSituationUiModule extends DefaultUiModule {
             .to(eu.jalverio.ui.contentassist.antlr.internal.InternalSituationLexer.class);
     }
     
+    public Class<? extends IssueResolutionProvider> bindIssueResolutionProvider() {
+        return SituationQuickfixProvider.class;
+    }
+
     public void configureIResourceDescriptionsBuilderScope(Binder binder) {
         // During builds the global scope reads through ShadowingResourceDescriptions, which lays
         // one set of resource descriptions over another.
