@@ -318,14 +318,16 @@ public class SituationHost {
 				files.add(arg);
 		SituationHost editor = new SituationHost(files.toArray(new String[0]));
 		System.out.println("== model");
-		print(editor.resource.getContents().get(0), "");
+		List<EObject> contents = editor.resource.getContents(); // none for an empty file
+		contents.forEach(root -> print(root, ""));
 		System.out.println("== errors");
 		List<Issue> issues = editor.issues();
 		for (Issue issue : issues)
 			System.out.println("line " + issue.getLineNumber() + ": " + issue.getMessage());
 		System.out.println("== outline");
-		for (IOutlineNode node : editor.outline().getChildren())
-			print(node, "");
+		if (!contents.isEmpty())
+			for (IOutlineNode node : editor.outline().getChildren())
+				print(node, "");
 		System.out.println("== index labels");
 		editor.indexLabels().forEach(System.out::println);
 		System.out.println("== colouring");
