@@ -1,3 +1,11 @@
+/**
+ * Stand-in for the Eclipse host, which is not here; it is not part of the plug-in. It starts
+ * SituationActivator as the platform would (proxy Bundle and BundleContext; a subclass for the
+ * workspace's dialog settings and preferences and for the shared-state bundle, with the resource set
+ * as the index and all its files in one Java project), creates the plugin.xml extensions through
+ * SituationExecutableExtensionFactory, and does for an opened file what the editor does.
+ * Usage: SituationHost file [offset] [more files of the same project]
+ */
 package host;
 
 import com.google.common.collect.ImmutableList;
@@ -86,14 +94,6 @@ import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.w3c.dom.Element;
 
-/**
- * Stand-in for the Eclipse host, which is not here; it is not part of the plug-in. It starts
- * SituationActivator as the platform would (proxy Bundle and BundleContext; a subclass for the
- * workspace's dialog settings and preferences and for the shared-state bundle, with the resource set
- * as the index and all its files in one Java project), creates the plugin.xml extensions through
- * SituationExecutableExtensionFactory, and does for an opened file what the editor does.
- * Usage: SituationHost file [offset] [more files of the same project]
- */
 public class SituationHost {
 
 	static class HostActivator extends SituationActivator {

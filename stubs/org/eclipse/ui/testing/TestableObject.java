@@ -1,7 +1,7 @@
-package org.eclipse.ui.testing;
-
 /**
  * Stand-in: PlatformUI refers to this class, which no org.eclipse.ui.workbench jar on Maven Central holds.
  */
+package org.eclipse.ui.testing;
+
 public class TestableObject {
 }

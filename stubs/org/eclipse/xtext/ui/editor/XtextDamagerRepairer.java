@@ -1,3 +1,7 @@
+/**
+ * Stand-in for Xtext 1.0's XtextDamagerRepairer: JFace's DefaultDamagerRepairer builds the
+ * presentation from the tokens of the bound ITokenScanner.
+ */
 package org.eclipse.xtext.ui.editor;
 
 import com.google.inject.Inject;
@@ -5,10 +9,6 @@ import com.google.inject.Inject;
 import org.eclipse.jface.text.rules.DefaultDamagerRepairer;
 import org.eclipse.jface.text.rules.ITokenScanner;
 
-/**
- * Stand-in for Xtext 1.0's XtextDamagerRepairer: JFace's DefaultDamagerRepairer builds the
- * presentation from the tokens of the bound ITokenScanner.
- */
 public class XtextDamagerRepairer extends DefaultDamagerRepairer implements IDamagerRepairer {
 
 	@Inject

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for Xtext 1.0's AbstractDeclarativeSemanticModelTransformer. Xtext 2.10's outline tree
+ * provider does the work: a node per model object, labelled by the bound ILabelProvider, its
+ * children the object's contents; subclasses customise it by its declarative methods.
+ */
 package org.eclipse.xtext.ui.editor.outline.transformer;
 
 import com.google.inject.Inject;
@@ -9,11 +14,6 @@ import org.eclipse.xtext.ui.editor.model.XtextDocument;
 import org.eclipse.xtext.ui.editor.outline.IOutlineNode;
 import org.eclipse.xtext.ui.editor.outline.impl.DefaultOutlineTreeProvider;
 
-/**
- * Stand-in for Xtext 1.0's AbstractDeclarativeSemanticModelTransformer. Xtext 2.10's outline tree
- * provider does the work: a node per model object, labelled by the bound ILabelProvider, its
- * children the object's contents; subclasses customise it by its declarative methods.
- */
 public abstract class AbstractDeclarativeSemanticModelTransformer extends DefaultOutlineTreeProvider implements ISemanticModelTransformer {
 
 	@Inject

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for Xtext 1.0's AntlrTokenScanner, which Xtext 2.10 no longer holds: lexes the given
+ * range of the document with the lexer bound under the HIGHLIGHTING name and gives each token the
+ * text attribute of its highlighting id.
+ */
 package org.eclipse.xtext.ui.editor.syntaxcoloring.antlr;
 
 import com.google.inject.Inject;
@@ -14,11 +19,6 @@ import org.eclipse.xtext.ui.LexerUIBindings;
 import org.eclipse.xtext.ui.editor.syntaxcoloring.AbstractAntlrTokenToAttributeIdMapper;
 import org.eclipse.xtext.ui.editor.syntaxcoloring.AbstractTokenScanner;
 
-/**
- * Stand-in for Xtext 1.0's AntlrTokenScanner, which Xtext 2.10 no longer holds: lexes the given
- * range of the document with the lexer bound under the HIGHLIGHTING name and gives each token the
- * text attribute of its highlighting id.
- */
 public class AntlrTokenScanner extends AbstractTokenScanner {
 
 	@Inject
