@@ -20,8 +20,6 @@ import eu.jalverio.ui.internal.SituationActivator;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Hashtable;
@@ -229,7 +227,7 @@ public class SituationHost {
 			workspace.getResource(URI.createFileURI(new File(file).getAbsolutePath()), true);
 		resource = (XtextResource) workspace.getResources().get(0);
 		document = injector.getInstance(XtextDocument.class);
-		document.set(new String(Files.readAllBytes(Paths.get(files[0])), "UTF-8"));
+		document.set(resource.getParseResult().getRootNode().getText());
 		document.setInput(resource);
 		editor = this;
 	}
