@@ -3,6 +3,8 @@ package eu.jalverio.ui.contentassist;
 import static eu.jalverio.ui.SituationDocumentTest.open;
 import static org.junit.Assert.*;
 
+import com.google.inject.Injector;
+
 import eu.jalverio.services.SituationGrammarAccess;
 
 import host.SituationHost;
@@ -33,10 +35,10 @@ public class SituationContentAssistTest {
 
 	@Test
 	public void followElementsOfAnUnfinishedRelationship() throws Exception {
-		Collection<FollowElement> elements = SituationHost.start().getInstance(IContentAssistParser.class)
-			.getFollowElements("person alice owns(", false);
+		Injector injector = SituationHost.start();
+		Collection<FollowElement> elements = injector.getInstance(IContentAssistParser.class).getFollowElements("person alice owns(", false);
 		assertEquals(1, elements.size());
-		assertSame(SituationHost.start().getInstance(SituationGrammarAccess.class).getRelationshipAccess().getSourceAssignment_2(),
+		assertSame(injector.getInstance(SituationGrammarAccess.class).getRelationshipAccess().getSourceAssignment_2(),
 			GrammarUtil.containingAssignment(elements.iterator().next().getGrammarElement()));
 	}
 }
