@@ -19,45 +19,46 @@ import org.eclipse.xtext.xtext.generator.validation.ValidatorFragment2;
  * grammar into the runtime language under target/.
  */
 public class GenerateSituation {
-	public static void main(String[] a) throws Exception {
-		String out = new File(a[1]).getAbsolutePath(), java = out + "/java", ide = out + "/ide";
+	public static void main(String[] args) throws Exception {
+		String out = new File(args[1]).getAbsolutePath(), java = out + "/java", ide = out + "/ide";
 		new File(out).mkdirs();
-		XtextProjectConfig p = new XtextProjectConfig();
-		p.getRuntime().setName("eu.jalverio"); p.getRuntime().setRoot(out); p.getRuntime().setSrc(java); p.getRuntime().setSrcGen(java);
-		p.getRuntime().setEcoreModel(out + "/model");
-		p.getGenericIde().setEnabled(true); p.getGenericIde().setRoot(out);
-		p.getGenericIde().setSrc(ide); p.getGenericIde().setSrcGen(ide);
-		DefaultGeneratorModule m = new DefaultGeneratorModule();
-		m.setProject(p);
-		m.getCode().setEncoding("UTF-8"); m.getCode().setPreferXtendStubs(false);
-		XtextGeneratorLanguage l = new XtextGeneratorLanguage();
-		l.setName("eu.jalverio.Situation");
-		l.setFileExtensions("situation");
-		l.setGrammarUri(new File(a[0]).toURI().toString());
-		l.addFragment(new GrammarAccessFragment2());
-		l.addFragment(new EMFGeneratorFragment2());
-		l.addFragment(new SerializerFragment2());
-		l.addFragment(new ResourceFactoryFragment2());
-		l.addFragment(new XtextAntlrGeneratorFragment2());
-		l.addFragment(new ValidatorFragment2());
-		l.addFragment(new ImportNamespacesScopingFragment2());
-		l.addFragment(new QualifiedNamesFragment2());
-		XtextGenerator g = new XtextGenerator();
-		g.setConfiguration(m);
-		g.addLanguage(l);
+		XtextProjectConfig project = new XtextProjectConfig();
+		project.getRuntime().setName("eu.jalverio"); project.getRuntime().setRoot(out);
+		project.getRuntime().setSrc(java); project.getRuntime().setSrcGen(java);
+		project.getRuntime().setEcoreModel(out + "/model");
+		project.getGenericIde().setEnabled(true); project.getGenericIde().setRoot(out);
+		project.getGenericIde().setSrc(ide); project.getGenericIde().setSrcGen(ide);
+		DefaultGeneratorModule module = new DefaultGeneratorModule();
+		module.setProject(project);
+		module.getCode().setEncoding("UTF-8"); module.getCode().setPreferXtendStubs(false);
+		XtextGeneratorLanguage language = new XtextGeneratorLanguage();
+		language.setName("eu.jalverio.Situation");
+		language.setFileExtensions("situation");
+		language.setGrammarUri(new File(args[0]).toURI().toString());
+		language.addFragment(new GrammarAccessFragment2());
+		language.addFragment(new EMFGeneratorFragment2());
+		language.addFragment(new SerializerFragment2());
+		language.addFragment(new ResourceFactoryFragment2());
+		language.addFragment(new XtextAntlrGeneratorFragment2());
+		language.addFragment(new ValidatorFragment2());
+		language.addFragment(new ImportNamespacesScopingFragment2());
+		language.addFragment(new QualifiedNamesFragment2());
+		XtextGenerator generator = new XtextGenerator();
+		generator.setConfiguration(module);
+		generator.addLanguage(language);
 		IssuesImpl issues = new IssuesImpl();
-		g.checkConfiguration(issues);
-		g.invoke(new WorkflowContextDefaultImpl(), new NullProgressMonitor(), issues);
+		generator.checkConfiguration(issues);
+		generator.invoke(new WorkflowContextDefaultImpl(), new NullProgressMonitor(), issues);
 		if (issues.hasErrors()) throw new IllegalStateException(issues.toString());
 		// The content assist parser and lexer move from the ide package and base classes to the ui ones,
 		// where the UI module binds them (Xtext 1.0's layout).
 		Path from = Paths.get(ide, "eu/jalverio/ide/contentassist/antlr/internal");
 		Path to = Files.createDirectories(Paths.get(java, "eu/jalverio/ui/contentassist/antlr/internal"));
-		for (String f : new String[] {"InternalSituationParser.java", "InternalSituationLexer.java"}) {
-			String s = new String(Files.readAllBytes(from.resolve(f)), "UTF-8")
+		for (String file : new String[] {"InternalSituationParser.java", "InternalSituationLexer.java"}) {
+			String text = new String(Files.readAllBytes(from.resolve(file)), "UTF-8")
 					.replace("eu.jalverio.ide.contentassist", "eu.jalverio.ui.contentassist")
 					.replace("org.eclipse.xtext.ide.editor.contentassist.antlr", "org.eclipse.xtext.ui.editor.contentassist.antlr");
-			Files.write(to.resolve(f), s.getBytes("UTF-8"));
+			Files.write(to.resolve(file), text.getBytes("UTF-8"));
 		}
 	}
 }
